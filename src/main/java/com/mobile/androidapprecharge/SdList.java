@@ -56,7 +56,7 @@ public class SdList extends AppCompatActivity {
         sharedPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         searchEdit = (EditText) findViewById(R.id.etNo);
         loadRecharges("null");
@@ -134,7 +134,7 @@ public class SdList extends AppCompatActivity {
 
 
                 System.out.println("output:......." +newText);
-                ArrayList<GridItem5> listDatatemp = new ArrayList<>();
+                ArrayList<MemberItem> listDatatemp = new ArrayList<>();
                 for (int i=0;i<items.size();i++){
                     MemberItem item = items.get(i);
 

@@ -10,8 +10,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.a.h.d_2;
-import b.a.a.a.h.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -40,21 +41,21 @@ public class StartActivity extends AppCompatActivity {
         prefsUrl = getSharedPreferences("MyPrefsUrl", MODE_PRIVATE);
 
 
-      DocumentReference ref = FirebaseFirestore.getInstance().a("Users")
-                .a("Url");
+      DocumentReference ref = FirebaseFirestore.getInstance().collection("Users")
+                .document("Url");
 
-        g<DocumentSnapshot> task = ref.get();
-        task.b(new b.a.a.a.h.c_2<DocumentSnapshot>() {
+        Task<DocumentSnapshot> task = ref.get();
+        task.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
-            public void a(g<DocumentSnapshot> task) {
-                if (task.o()) {
+            public void onComplete(Task<DocumentSnapshot> task) {
+                if (task.isSuccessful()) {
 
                     try {
 
-                        DocumentSnapshot documentSnapshot = task.k();
+                        DocumentSnapshot documentSnapshot = task.getResult();
 
-                        String url = documentSnapshot.e("remartpaymentsinUrl").toString();
-                        String url2 = documentSnapshot.e("remartpaymentin").toString();
+                        String url = documentSnapshot.get("remartpaymentsinUrl").toString();
+                        String url2 = documentSnapshot.get("remartpaymentin").toString();
 
                         SharedPreferences.Editor editor = prefsUrl.edit();
                         editor.putString("Url", url);
@@ -73,9 +74,9 @@ public class StartActivity extends AppCompatActivity {
             }
         });
 
-        task.d(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
 
                 Toast.makeText(StartActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
             }

@@ -56,7 +56,7 @@ public class WebViewActivity2 extends AppCompatActivity {
         getSharedPreferences("MyPrefs", MODE_PRIVATE);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         webView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
@@ -82,7 +82,7 @@ public class WebViewActivity2 extends AppCompatActivity {
         WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new PaymentJsInterface(), "Interface");
-        webView.setWebViewClient(new WebViewActivity2$GatewayWebViewClient(this));
+        webView.setWebViewClient(new CustomWebViewClient());
 
 
     }

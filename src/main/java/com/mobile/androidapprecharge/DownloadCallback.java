@@ -1,0 +1,8 @@
+package com.mobile.androidapprecharge;
+
+public interface DownloadCallback {
+
+    void onSuccess(String result);
+
+    void onError();
+}
