@@ -76,6 +76,7 @@ public class SdList extends AppCompatActivity {
             gridView = (GridView) findViewById(R.id.gridView);
             progressBar = (ProgressBar) findViewById(R.id.progressBar);
             items = new ArrayList<>();
+            final ArrayList<MemberItem> current = items;
             adapter = new MemberGridAdapter(this, R.layout.grid_item_layout5, items, this);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
             GridLayoutAnimationController controller = new GridLayoutAnimationController(animation, .2f, .2f);
@@ -86,9 +87,13 @@ public class SdList extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String result) {
+                    if (current != items) {
+                        return;
+                    }
                     Integer status = 0;
-                    parseRechargeXml(result);
-                    status = 1;
+                    if (parseRechargeXml(result).equals("found")) {
+                        status = 1;
+                    }
 
                     if (status == 1) {
                         adapter.setGridData(items);
@@ -100,7 +105,8 @@ public class SdList extends AppCompatActivity {
 
                 @Override
                 public void onError() {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(SdList.this, "ERROR", Toast.LENGTH_SHORT).show();
                 }
             }).execute();
             progressBar.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class WebViewActivity2 extends AppCompatActivity {
     private static final String TAG = Rechargehistory.class.getSimpleName();
 
     WebView webView;
-    Timer timer = new Timer();
+    Timer timer;
     ProgressBar progressBar;
     AlertDialog dialog;
     String url="";
@@ -67,7 +67,7 @@ public class WebViewActivity2 extends AppCompatActivity {
 
         setTitle("UPI Gateway");
         System.out.println(tId);
-        Timer timer = new Timer();
+        timer = new Timer();
 
 
         webView.setWebViewClient(new CustomWebViewClient());
@@ -87,6 +87,12 @@ public class WebViewActivity2 extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
@@ -171,6 +177,8 @@ public class WebViewActivity2 extends AppCompatActivity {
                             Toast.LENGTH_SHORT).show();
 
                 }
+            } else {
+                Toast.makeText(getApplicationContext(), "ERROR", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -180,6 +188,7 @@ public class WebViewActivity2 extends AppCompatActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            Toast.makeText(getApplicationContext(), "ERROR", Toast.LENGTH_SHORT).show();
         }
     }
     private void showResultDialog(String messagetxt, String amount1, String Trasid, String Date, String status) {

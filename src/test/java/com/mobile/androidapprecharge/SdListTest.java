@@ -1,6 +1,7 @@
 package com.mobile.androidapprecharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,8 @@ public class SdListTest extends AppTest {
         login("agent1", "wrong", true);
         start();
         Robolectric.setupActivity(SdList.class);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("No record(s) found", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("No record(s) found"));
+        assertTrue(ShadowToast.showedToast("No record(s) found"));
     }
 
     private static SearchView findSearchView(View view) {
