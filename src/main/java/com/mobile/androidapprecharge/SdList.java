@@ -58,7 +58,7 @@ public class SdList extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        searchEdit = (EditText) findViewById(R.id.etNo);
+        searchEdit = findViewById(R.id.etNo);
         loadRecharges("null");
         searchEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class SdList extends AppCompatActivity {
     private void loadRecharges(String strsearch) {
         try {
             String FEED_URL = ApiConfig.getBaseUrl(getApplicationContext()) + "sdlistnew.aspx?UserName=" + URLEncoder.encode(sharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(sharedPrefs.getString("Password", null), "UTF-8")+"&searchtext="+ URLEncoder.encode(strsearch, "UTF-8");
-            gridView = (GridView) findViewById(R.id.gridView);
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
+            gridView = findViewById(R.id.gridView);
+            progressBar = findViewById(R.id.progressBar);
             items = new ArrayList<>();
             final ArrayList<MemberItem> current = items;
             adapter = new MemberGridAdapter(this, R.layout.grid_item_layout5, items, this);
@@ -126,7 +126,7 @@ public class SdList extends AppCompatActivity {
         final SearchView searchView = (SearchView) searchViewItem.getActionView();
 
         int searchImgId = getResources().getIdentifier("android:id/search_button", null, null);
-        ImageView searchIcon = (ImageView) searchView.findViewById(searchImgId);
+        ImageView searchIcon = searchView.findViewById(searchImgId);
         searchIcon.setImageResource(R.drawable.ic_filter);
         searchIcon.setColorFilter(getResources().getColor(R.color.white));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -148,10 +148,10 @@ public class SdList extends AppCompatActivity {
 
                     if(item.getId().contains(newText) || item.getName().contains(newText) ||  item.getBalance().contains(newText) || item.getUsername().contains(newText) || item.getDmr().contains(newText) || item.getCreditId().contains(newText) || item.getMobile().contains(newText)) {
                         System.out.println("output:......." +item.getId());
-                        ((ArrayList) listDatatemp).add(item);
+                        listDatatemp.add(item);
                     }
 
-                    adapter = new MemberGridAdapter(SdList.this, R.layout.grid_item_layout5, (ArrayList) listDatatemp, SdList.this);
+                    adapter = new MemberGridAdapter(SdList.this, R.layout.grid_item_layout5, listDatatemp, SdList.this);
                     Animation animation = AnimationUtils.loadAnimation(SdList.this, R.anim.fade_out);
                     GridLayoutAnimationController controller = new GridLayoutAnimationController(animation, .2f, .2f);
                     gridView.setLayoutAnimation(controller);
@@ -219,7 +219,7 @@ public class SdList extends AppCompatActivity {
 
     private static String getXmlValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         String OperatorRef = "";
         if (node != null) {
             OperatorRef = nodes.item(0).getNodeValue();

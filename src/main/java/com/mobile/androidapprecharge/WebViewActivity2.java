@@ -58,8 +58,8 @@ public class WebViewActivity2 extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
 
         url = getIntent().getStringExtra("url");
         tId = getIntent().getStringExtra("tId");
@@ -192,7 +192,7 @@ public class WebViewActivity2 extends AppCompatActivity {
         }
     }
     private void showResultDialog(String messagetxt, String amount1, String Trasid, String Date, String status) {
-        ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup viewGroup = findViewById(android.R.id.content);
 
         //then we will inflate the custom alert dialog xml that we created
         Rect displayRectangle = new Rect();
@@ -201,13 +201,13 @@ public class WebViewActivity2 extends AppCompatActivity {
         View dialogView = LayoutInflater.from(WebViewActivity2.this).inflate(R.layout.upi_success_gateway, viewGroup, false);
 
 
-        TextView amount = (TextView) dialogView.findViewById(R.id.tv_amount);
+        TextView amount = dialogView.findViewById(R.id.tv_amount);
         amount.setText("\u20B9"+" "+ amount1);
-        TextView tv_transaction_id = (TextView) dialogView.findViewById(R.id.tv_transaction_id);
+        TextView tv_transaction_id = dialogView.findViewById(R.id.tv_transaction_id);
         tv_transaction_id.setText(Trasid);
-        TextView message = (TextView) dialogView.findViewById(R.id.message);
+        TextView message = dialogView.findViewById(R.id.message);
         message.setText(messagetxt);
-        TextView date = (TextView) dialogView.findViewById(R.id.tvDate);
+        TextView date = dialogView.findViewById(R.id.tvDate);
         date.setText(Date);
         ImageView statusImage = dialogView.findViewById(R.id.imgLogo);
         if (status.equalsIgnoreCase("Success")) {
@@ -220,7 +220,7 @@ public class WebViewActivity2 extends AppCompatActivity {
 
 
 
-        Button button_positive = (Button) dialogView.findViewById(R.id.bttnOK);
+        Button button_positive = dialogView.findViewById(R.id.bttnOK);
 
 
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(WebViewActivity2.this, R.style.NewDialog);
@@ -243,7 +243,7 @@ public class WebViewActivity2 extends AppCompatActivity {
     }
     private static String getXmlValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         String OperatorRef="";
         if(node != null) {
             OperatorRef = nodes.item(0).getNodeValue();
