@@ -42,10 +42,6 @@ public class SdList extends AppCompatActivity {
     MemberGridAdapter adapter;
     EditText searchEdit;
 
-    static {
-        Rechargehistory.class.getSimpleName();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -103,14 +103,14 @@ public class StartActivity extends AppCompatActivity {
         if (prefs.contains("Username")) {
             if (prefs.getString("Remember", "").equals("On")) {
                 finish();
-                startActivity(new Intent(getApplicationContext(), com.mobile.androidapprecharge.Dashboard.class));
+                startActivity(new Intent(getApplicationContext(), Dashboard.class));
             } else {
                 finish();
-                startActivity(new Intent(getApplicationContext(), com.mobile.androidapprecharge.ActivityLogin.class));
+                startActivity(new Intent(getApplicationContext(), ActivityLogin.class));
             }
         } else {
             finish();
-            startActivity(new Intent(getApplicationContext(), com.mobile.androidapprecharge.ActivityLogin.class));
+            startActivity(new Intent(getApplicationContext(), ActivityLogin.class));
         }
     }
 

@@ -53,7 +53,6 @@ public class WebViewActivity2 extends AppCompatActivity {
         setContentView(R.layout.activity_web_view);
         overridePendingTransition(R.anim.right_move, R.anim.move_left);
 
-        getSharedPreferences("MyPrefs", MODE_PRIVATE);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -117,7 +116,7 @@ public class WebViewActivity2 extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String result) {
-                    WebViewActivity2.this.parseStatusResponse(result);
+                    parseStatusResponse(result);
                 }
 
                 @Override
@@ -297,7 +296,7 @@ public class WebViewActivity2 extends AppCompatActivity {
             Log.i(TAG, status);
             Log.i(TAG, orderId);
             Log.i(TAG, txnId);
-            WebViewActivity2.this.checkPaymentStatus();
+            checkPaymentStatus();
             System.out.println("Status: " + status + ", Order ID: " + orderId + ", Txn ID: " );
 
         }
@@ -305,7 +304,7 @@ public class WebViewActivity2 extends AppCompatActivity {
         public void paymentError(String errorMessage)
         {
             Log.i(TAG, errorMessage);
-            WebViewActivity2.this.checkPaymentStatus();
+            checkPaymentStatus();
 
             System.out.println("errorMessage " + errorMessage);
 
