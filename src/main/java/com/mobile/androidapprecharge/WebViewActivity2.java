@@ -243,11 +243,11 @@ public class WebViewActivity2 extends AppCompatActivity {
     private static String getXmlValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
         Node node = nodes.item(0);
-        String OperatorRef="";
+        String value="";
         if(node != null) {
-            OperatorRef = nodes.item(0).getNodeValue();
+            value = node.getNodeValue();
         }
-        return OperatorRef;
+        return value;
     }
 
     @Override
